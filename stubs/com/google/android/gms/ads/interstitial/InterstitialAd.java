@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: no network; showing it logs a line.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdRequest;
+
+public class InterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+                            InterstitialAdLoadCallback callback) {
+        callback.onAdLoaded(new InterstitialAd());
+    }
+
+    public void show(Activity activity) {
+        Log.i("InterstitialAd", "Interstitial ad shown");
+    }
+}
