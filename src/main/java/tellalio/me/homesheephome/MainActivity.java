@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     private String productId = "remove_ad";
     private BillingManager billingManager;
     private InterstitialAd mInterstitialAd;
-    private static WebView webView;
+    private WebView webView;
     private static boolean isSplashOn = false;
     public MainActivity() {
         // Required empty public constructor
@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity {
         webView = findViewById(R.id.webView);
 
         ProgressBar progressBar = findViewById(R.id.progressBar);
+        Handler spinnerHandler = new Handler(Looper.getMainLooper());
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -69,9 +70,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 // The spinner is hidden 3000 ms after any page finishes, not right away. This also
-                // fires for about:blank on exit. A game started within 3 s of an earlier finish
-                // can lose its spinner early.
-                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                // fires for about:blank on exit; starting a game cancels a hide still pending.
+                spinnerHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //Do something after 3000ms
@@ -122,12 +122,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         String adUnitId = "ca-app-pub-0000000000000000/0000000000";
-        // Only one ad is requested per onCreate. Later clicks reuse that reference.
-        InterstitialAd.load(
-                this,
-                adUnitId,
-                new AdRequest.Builder().build(),
-                new InterstitialAdLoadCallback() {
+        // One ad is requested here and a fresh one each time an ad has been shown.
+        InterstitialAdLoadCallback adLoadCallback = new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The mInterstitialAd reference will be null until
@@ -141,7 +137,12 @@ public class MainActivity extends AppCompatActivity {
                         Log.d(TAG, loadAdError.toString());
                         mInterstitialAd = null;
                     }
-                });
+                };
+        InterstitialAd.load(
+                this,
+                adUnitId,
+                new AdRequest.Builder().build(),
+                adLoadCallback);
 
 
         playGame.setOnClickListener(view -> {
@@ -151,10 +152,13 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onPurchaseStatusChecked(boolean isPurchased) {
                     if(!isPurchased) {
-                        // mInterstitialAd is only assigned by the load callbacks in onCreate. A
-                        // click before loading ends, or after a failed load, shows no ad.
+                        // mInterstitialAd is only assigned by the load callbacks. A click before
+                        // loading ends, or after a failed load, shows no ad.
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(MainActivity.this);
+                            // An ad shows only once, so the spent one is replaced.
+                            mInterstitialAd = null;
+                            InterstitialAd.load(MainActivity.this, adUnitId, new AdRequest.Builder().build(), adLoadCallback);
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
@@ -164,6 +168,7 @@ public class MainActivity extends AppCompatActivity {
             });
             // The spinner is shown before the URL is loaded, so it stays visible until
             // onPageFinished schedules its removal.
+            spinnerHandler.removeCallbacksAndMessages(null);
             progressBar.setVisibility(View.VISIBLE);
             playGame.setVisibility(GONE);
             imageGame.setVisibility(GONE);
@@ -216,6 +221,9 @@ public class MainActivity extends AppCompatActivity {
                     if(!isPurchased) {
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(MainActivity.this);
+                            // An ad shows only once, so the spent one is replaced.
+                            mInterstitialAd = null;
+                            InterstitialAd.load(MainActivity.this, adUnitId, new AdRequest.Builder().build(), adLoadCallback);
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
@@ -223,6 +231,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             });
+            spinnerHandler.removeCallbacksAndMessages(null);
             progressBar.setVisibility(View.VISIBLE);
             playGame.setVisibility(GONE);
             imageGame.setVisibility(GONE);
@@ -244,6 +253,9 @@ public class MainActivity extends AppCompatActivity {
                     if(!isPurchased) {
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(MainActivity.this);
+                            // An ad shows only once, so the spent one is replaced.
+                            mInterstitialAd = null;
+                            InterstitialAd.load(MainActivity.this, adUnitId, new AdRequest.Builder().build(), adLoadCallback);
                         } else {
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
                         }
@@ -251,6 +263,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
             });
+            spinnerHandler.removeCallbacksAndMessages(null);
             progressBar.setVisibility(View.VISIBLE);
             playGame.setVisibility(GONE);
             imageGame.setVisibility(GONE);
@@ -277,6 +290,12 @@ public class MainActivity extends AppCompatActivity {
         homeTiktokButton.setOnClickListener(view -> {
             openWebLink("https://www.tiktok.com/@examplestudio");
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 
 

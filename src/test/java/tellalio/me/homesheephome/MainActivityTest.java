@@ -53,17 +53,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachGameShowsTheAdThenReplacesTheMenuWithItsPage() {
+    public void eachGameInTurnShowsAFreshAdThenReplacesTheMenuWithItsPage() {
         int[] buttons = {R.id.playGame, R.id.moreGameOne, R.id.moreGameTwo};
         String[] games = {"home-sheep-home", "home-sheep-home-hacked", "home-sheep-home-2"};
         for (int i = 0; i < buttons.length; i++) {
-            activity = Robolectric.setupActivity(MainActivity.class);
             ShadowLog.clear();
             activity.findViewById(buttons[i]).performClick();
             assertEquals("https://games.example/embed/" + games[i] + "?webview", loadedUrl());
             assertTrue(adShown());
             assertEquals(0, visible(MENU));
             assertEquals(3, visible(R.id.webView, R.id.backGame, R.id.progressBar));
+            activity.findViewById(R.id.backGame).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(getMainLooper()).idle();
         }
     }
 

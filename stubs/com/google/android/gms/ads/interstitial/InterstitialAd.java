@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: no network; showing it logs a line.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: no network; showing it logs a line,
+// once, as a real ad shows only once.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -8,12 +9,17 @@ import android.util.Log;
 import com.google.android.gms.ads.AdRequest;
 
 public class InterstitialAd {
+    private boolean shown;
+
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             InterstitialAdLoadCallback callback) {
         callback.onAdLoaded(new InterstitialAd());
     }
 
     public void show(Activity activity) {
-        Log.i("InterstitialAd", "Interstitial ad shown");
+        if (!shown) {
+            Log.i("InterstitialAd", "Interstitial ad shown");
+        }
+        shown = true;
     }
 }
