@@ -44,6 +44,7 @@ public class BillingManager {
             @Override
             public void onBillingSetupFinished(BillingResult setupResult) {
                 if (setupResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                    client.endConnection();
                     callback.onPurchaseStatusChecked(false);
                     return;
                 }
